@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class KuePointEvent extends MidiEvent
+{
+	public String text;
+
+	public KuePointEvent(int deltaTime)
+	{
+		super(deltaTime);
+	}
+
+	public final void readData(java.io.DataInputStream in) throws MidiFormatException,java.io.IOException
+	{
+		int size;
+		size=readVarLength(in);
+		// A zero length keeps text null; a partial read throws.
+		if (size>0)
+		{
+			byte chars[]=new byte[size];
+			int len=in.read(chars);
+			if (len!=size) throw new MidiFormatException();
+			text=new String(chars);
+		}
+	}
+	
+	public final void writeData(java.io.DataOutputStream out) throws java.io.IOException
+	{
+		// A null text becomes a zero-length payload in the platform encoding.
+		byte b[]=(text!=null?text.getBytes():"".getBytes());
+		int len=b.length;
+
+		out.write(0xFF);
+		out.write(0x07);
+		writeVarLength(len,out);
+		out.write(b);
+	}
+
+	public final String toString()
+	{
+		return "META-EVENT [Kue Point] "+text;
+	}
+}
