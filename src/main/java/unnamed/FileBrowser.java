@@ -62,7 +62,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 
 		// disks
 
-		Object task = new Object() {
+		PlayTask task = new PlayTask() {
 
 			// The fixed state picks the action. 2 reloads the roots and opens the music folder or
 			// the roots view, and 3 opens the selected entry.
@@ -110,7 +110,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 			// Open is ignored while any task is still queued, so repeated presses do not stack up.
 			if (taskQueue.isEmpty()) {
 
-				Object task = new Object() {
+				PlayTask task = new PlayTask() {
 
 					private final int state = 3;
 
@@ -156,7 +156,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 	public void rootChanged(int changeType, String rootName)
 	{
 
-		Object task = new Object() {
+		PlayTask task = new PlayTask() {
 
 			private final int state = 2;
 

@@ -360,7 +360,7 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 				g.setColor(0xAAAAAA);
 				// position is in milliseconds, so this shows whole seconds.
 				g.drawString(""+(position/1000), 580,294,Graphics.RIGHT|Graphics.BASELINE);
-				String[] title=song.lyrics.getLines(position);
+				String[] title=song.lyrics.getPageLines(position);
 				g.setColor(0);
 				for (int n=0; n<title.length; n++)
 				{
@@ -368,7 +368,7 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 				}
 				
 				//highlight the sung part of each line, starting where the centered line starts
-				String[] sung=song.lyrics.getSungText(position);
+				String[] sung=song.lyrics.getActiveLines(position);
 				g.setColor(0xff0000);
 				for (int n=0; n<title.length; n++)
 				{

@@ -12,6 +12,11 @@ public final class KaraokeLyrics
 	public String title = "";
 	public long[] lineTimes;
 	public boolean initialized;
+	/**
+	 * Set when a tempo stands in a track other than the first: the tempo scan counts ticks on from
+	 * one track into the next, so that tempo, and every lyric time after it, comes out wrong.
+	 */
+	public boolean syncProblems;
 	public String[] lyricLines;
 	/**
 	 * These are parallel arrays: tempos[i] applies from tick tickStarts[i] onward.
@@ -86,6 +91,7 @@ public final class KaraokeLyrics
 					tickStarts[tempoCount] = t;
 					tempos[tempoCount] = ((TempoEvent)event).microseconds;
 					tempoCount++;
+					if (i > 0) syncProblems = true;
 				}
 
 			}

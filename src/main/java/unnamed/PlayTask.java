@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A piece of work that EventQueue runs on its own thread.
+ */
+public interface PlayTask
+{
+	public void execute() throws java.io.IOException;
+}
