@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import it.evdano.Phone;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+
+import org.microemu.MIDletBridge;
+
+public class CloseBoxTest
+{
+	@Test
+	public void closeStopsPlaybackShowsTheAboutScreenThenEnds() throws Exception
+	{
+		KaraokeCanvas canvas = Phone.player();
+		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+		((it.evdano.KaraokePlayer)midlet).showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
+		Phone.tap(canvas, 110, 340);
+		javax.microedition.media.Player player = (javax.microedition.media.Player)Phone.field(canvas, "player");
+		Phone.tap(canvas, 620, 20);
+		assertSame(null, Phone.field(canvas, "player"));
+		Phone.await(midlet, SplashCanvas.class, 1000);
+		Thread.sleep(3000);
+		assertSame(midlet, MIDletBridge.getCurrentMIDlet());
+		Thread.sleep(2000);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+}
