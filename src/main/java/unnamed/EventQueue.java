@@ -65,12 +65,13 @@ public final class EventQueue implements Runnable
 				pending.removeElementAt(0);
 			}
 
-			//NOT more tasks to execute, safely sleep the thread
+			//NOT more tasks to execute, safely sleep the thread. The check is repeated under the
+			//monitor, so a task enqueued since the loop's last check is not left waiting.
 			synchronized (this)
 			{
 				try
 				{
-					wait();
+					if (pending.size()==0) wait();
 				}
 				catch (InterruptedException ignored) {}
 			}
