@@ -15,6 +15,7 @@ import java.util.Map;
 import javax.microedition.io.file.FileSystemListener;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,9 +100,13 @@ public class FileBrowserTest
 	}
 
 	@Test
-	public void browseRootsFoldersAndKarFilesOnly() throws Exception
+	public void openStopsPlaybackThenBrowseRootsFoldersAndKarFilesOnly() throws Exception
 	{
+		midlet.showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
+		Phone.tap(canvas, 110, 340);
+		Player player = (Player)Phone.field(canvas, "player");
 		FileBrowser browser = browser();
+		assertEquals(Player.CLOSED, player.getState());
 		toRoots(browser);
 		assertEquals("[card/]", Arrays.asList(entries(browser)).toString());
 		open(browser, "card/");

@@ -76,10 +76,19 @@ public class KaraokeCanvasTest
 	@Test
 	public void playStartsThePlayerAndShowsTheSungWords() throws Exception
 	{
-		assertEquals(0, red());
 		Player player = play();
 		assertEquals(Player.STARTED, player.getState());
 		assertTrue(position() > 0);
+		assertTrue(red() > 0);
+	}
+
+	@Test
+	public void theTitleViewWarnsOfSynchronizationProblems() throws Exception
+	{
+		midlet.showMainScreen(song(500000, 40));
+		assertEquals(0, red());
+		byte[] words = Kar.track(new byte[][] {Kar.text(0, "@TTitle"), Kar.tempo(0, 500000)});
+		midlet.showMainScreen(Kar.read(Kar.song(96, new byte[][] {Kar.track(new byte[][] {Kar.tempo(0, 500000)}), words})));
 		assertTrue(red() > 0);
 	}
 
