@@ -1,11 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import it.evdano.KaraokePlayer;
 import it.evdano.Phone;
 
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -17,12 +19,12 @@ public class CloseBoxTest
 	public void closeStopsPlaybackShowsTheAboutScreenThenEnds() throws Exception
 	{
 		KaraokeCanvas canvas = Phone.player();
-		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-		((it.evdano.KaraokePlayer)midlet).showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
+		KaraokePlayer midlet = (KaraokePlayer)MIDletBridge.getCurrentMIDlet();
+		midlet.showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
 		Phone.tap(canvas, 110, 340);
-		javax.microedition.media.Player player = (javax.microedition.media.Player)Phone.field(canvas, "player");
+		Player player = (Player)Phone.field(canvas, "player");
 		Phone.tap(canvas, 620, 20);
-		assertSame(null, Phone.field(canvas, "player"));
+		assertEquals(Player.CLOSED, player.getState());
 		Phone.await(midlet, SplashCanvas.class, 1000);
 		Thread.sleep(3000);
 		assertSame(midlet, MIDletBridge.getCurrentMIDlet());
