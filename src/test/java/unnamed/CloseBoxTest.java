@@ -20,9 +20,7 @@ public class CloseBoxTest
 	{
 		KaraokeCanvas canvas = Phone.player();
 		KaraokePlayer midlet = (KaraokePlayer)MIDletBridge.getCurrentMIDlet();
-		midlet.showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
-		Phone.tap(canvas, 110, 340);
-		Player player = (Player)Phone.field(canvas, "player");
+		Player player = KaraokeCanvasTest.play(midlet, canvas);
 		Phone.tap(canvas, 620, 20);
 		assertEquals(Player.CLOSED, player.getState());
 		Phone.await(midlet, SplashCanvas.class, 1000);

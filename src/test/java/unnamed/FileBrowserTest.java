@@ -102,9 +102,7 @@ public class FileBrowserTest
 	@Test
 	public void openStopsPlaybackThenBrowseRootsFoldersAndKarFilesOnly() throws Exception
 	{
-		midlet.showMainScreen(KaraokeCanvasTest.song(0xFFFFFF, 127));
-		Phone.tap(canvas, 110, 340);
-		Player player = (Player)Phone.field(canvas, "player");
+		Player player = KaraokeCanvasTest.play(midlet, canvas);
 		FileBrowser browser = browser();
 		assertEquals(Player.CLOSED, player.getState());
 		toRoots(browser);

@@ -45,8 +45,8 @@ public class KaraokeCanvasTest
 		canvas.stopPlayback();
 	}
 
-	/** Plays a song of about 22 s, and returns its player once it has run for a while. */
-	private static Player play() throws Exception
+	/** Plays a song of about 22 s with the Play box, and returns its player once it has run for a while. */
+	static Player play(KaraokePlayer midlet, KaraokeCanvas canvas) throws Exception
 	{
 		midlet.showMainScreen(song(0xFFFFFF, 127));
 		Phone.tap(canvas, 110, 340);
@@ -76,7 +76,7 @@ public class KaraokeCanvasTest
 	@Test
 	public void playStartsThePlayerAndShowsTheSungWords() throws Exception
 	{
-		Player player = play();
+		Player player = play(midlet, canvas);
 		assertEquals(Player.STARTED, player.getState());
 		assertTrue(position() > 0);
 		assertTrue(red() > 0);
@@ -88,14 +88,14 @@ public class KaraokeCanvasTest
 		midlet.showMainScreen(song(500000, 40));
 		assertEquals(0, red());
 		byte[] words = Kar.track(new byte[][] {Kar.text(0, "@TTitle"), Kar.tempo(0, 500000)});
-		midlet.showMainScreen(Kar.read(Kar.song(96, new byte[][] {Kar.track(new byte[][] {Kar.tempo(0, 500000)}), words})));
+		midlet.showMainScreen(Kar.read(Kar.song(96, new byte[][] {Kar.tempo(0, 500000), words})));
 		assertTrue(red() > 0);
 	}
 
 	@Test
 	public void pauseHaltsAndPlayGoesOnFromThere() throws Exception
 	{
-		Player player = play();
+		Player player = play(midlet, canvas);
 		Phone.tap(canvas, 160, 340);
 		assertEquals(Player.PREFETCHED, player.getState());
 		long halted = player.getMediaTime();
@@ -110,7 +110,7 @@ public class KaraokeCanvasTest
 	@Test
 	public void stopClosesThePlayerAndShowsTheTitle() throws Exception
 	{
-		Player player = play();
+		Player player = play(midlet, canvas);
 		Phone.tap(canvas, 210, 340);
 		assertEquals(Player.CLOSED, player.getState());
 		assertNull(Phone.field(canvas, "player"));
@@ -133,7 +133,7 @@ public class KaraokeCanvasTest
 	@Test
 	public void pauseAppStopsPlaybackAndStartAppShowsThePlayer() throws Exception
 	{
-		Player player = play();
+		Player player = play(midlet, canvas);
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
 		assertEquals(Player.CLOSED, player.getState());
 		midlet.getDisplay().setCurrent(new Form("another application"));

@@ -38,7 +38,7 @@ public class KaraokeLyricsTest
 	@Test
 	public void titleLinesAndTheLyricTrack() throws Exception
 	{
-		byte[] tempo = Kar.track(new byte[][] {Kar.tempo(0, 500000)});
+		byte[] tempo = Kar.tempo(0, 500000);
 		KaraokeLyrics lyrics = lyrics(new byte[][] {tempo, words(new String[] {"@TSong", "@TSinger", "\\sung"}), words(new String[] {"\\not"})});
 		assertEquals("Song\nSinger\n", lyrics.title);
 		assertEquals("sung", lyrics.getPageLines(1000)[0]);
@@ -56,7 +56,7 @@ public class KaraokeLyricsTest
 	public void pagesAndLinesAndTheTextAlreadyDue() throws Exception
 	{
 		// at 500000 us a quarter of 96 ticks, the entries fall 52 ms apart, "\One" at 52
-		KaraokeLyrics lyrics = lyrics(new byte[][] {Kar.track(new byte[][] {Kar.tempo(0, 500000)}),
+		KaraokeLyrics lyrics = lyrics(new byte[][] {Kar.tempo(0, 500000),
 			words(new String[] {"@L", "\\One", "/two", " too", "/3", "/4", "/5", "/6", "/7", "/8", "/nine", "\\Last"})});
 		assertArrayEquals(new String[] {"", "", "", "", "", "", "", ""}, lyrics.getPageLines(20));
 		assertArrayEquals(new String[] {"One", "two too", "3", "4", "5", "6", "7", "8"}, lyrics.getPageLines(300));
@@ -71,7 +71,7 @@ public class KaraokeLyricsTest
 	@Test
 	public void aTempoInALaterTrackIsASynchronizationProblem() throws Exception
 	{
-		byte[] tempo = Kar.track(new byte[][] {Kar.tempo(0, 500000)});
+		byte[] tempo = Kar.tempo(0, 500000);
 		byte[] words = words(new String[] {"@L", "\\la"});
 		assertFalse(lyrics(new byte[][] {tempo, words}).syncProblems);
 		assertTrue(lyrics(new byte[][] {Kar.track(new byte[][] {Kar.text(0, "x")}), words, tempo}).syncProblems);
