@@ -23,7 +23,7 @@ public final class DevicePortEvent extends MidiEvent {
 			final byte[] data = new byte[len];
 
 			int k;
-			if ((k = in.read(data)) != len) {
+			if ((k = readFully(in, data)) != len) {
 				throw new MidiFormatException();
 			}
 

@@ -173,6 +173,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 					root = System.getProperty("fileconn.dir.music");
 					loadRootList();
 					if (root != null) {
+						if (currentDir != null) try { currentDir.close(); } catch (IOException e) { }
 						currentDir = (FileConnection)Connector.open(root, Connector.READ);
 						showDirectory();
 					}
@@ -200,6 +201,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 			append(((String)list.nextElement()).substring(1), rootIcon);
 		}
 		// A null currentDir marks the roots view, so the next open makes a fresh connection.
+		if (currentDir != null) try { currentDir.close(); } catch (IOException e) { }
 		currentDir = null;
 	}
 
@@ -296,10 +298,12 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 	private void openFile(String fname)
 	{
 		MidiFile midiFile = new MidiFile(fname);
+		FileConnection file = null;
+		DataInputStream in = null;
 
 		try {
-			FileConnection file = (FileConnection)Connector.open(fname, Connector.READ);
-			DataInputStream in = new DataInputStream(file.openInputStream());
+			file = (FileConnection)Connector.open(fname, Connector.READ);
+			in = new DataInputStream(file.openInputStream());
 
 			midiFile.read(in);
 			player.showMainScreen(midiFile);
@@ -309,6 +313,12 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 			// trace goes to standard error.
 			e.printStackTrace();
 			player.showError("Format not supported", this);
+		} finally {
+			// The song is read whole, so the file is closed whether it opened or not.
+			try {
+				if (in != null) in.close();
+				if (file != null) file.close();
+			} catch (IOException e) { }
 		}
 	}
 }

@@ -47,6 +47,9 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 	/** song playing position (ms)**/
 	private long position=0;
 	
+	/** the position update thread of the current playback **/
+	private Thread updater;
+	
 	/**
 	 * build the karaoke midi player. (CANVAS)
 	 * @param midlet the MIDlet to refer to.
@@ -221,8 +224,8 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 			player.start();
 			// playState must be non-zero before the thread starts, or run leaves its loop at once.
 			playState=1; //playing
-			Thread thread=new Thread(this); //position update thread
-			thread.start();
+			updater=new Thread(this); //position update thread
+			updater.start();
 			repaint();
 		}
 		catch (Exception e)
@@ -400,7 +403,8 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 		// The loop ticks every 250 ms. total counts ticks, so the light call runs every 20th tick,
 		// about every 5 s.
 		int total=0;
-		while (playState!=0)
+		// A thread left over from an earlier playback ends here too, though playState is set again.
+		while (playState!=0 && updater==Thread.currentThread())
 		{
 			try
 			{

@@ -13,8 +13,8 @@ public final class KaraokeLyrics
 	public long[] lineTimes;
 	public boolean initialized;
 	/**
-	 * Set when a tempo stands in a track other than the first: the tempo scan counts ticks on from
-	 * one track into the next, so that tempo, and every lyric time after it, comes out wrong.
+	 * Set when a tempo stands in a track other than the first, where a player may not follow it,
+	 * so the lyrics may drift from the music.
 	 */
 	public boolean syncProblems;
 	public String[] lyricLines;
@@ -64,7 +64,8 @@ public final class KaraokeLyrics
 		TrackChunk track;
 		MidiEvent event;
 		TextEvent textEvent;
-		// Track 2 is used for lyrics unless an @L or @T text names another track.
+		// Track 2 is used for lyrics unless an @L or @T text names another track, or the last track
+		// when the file has fewer.
 		int tt = 2;
 		
 		// get tempo events
@@ -73,6 +74,7 @@ public final class KaraokeLyrics
 
 		for (int i = 0; i < midiFile.tracks.size(); i++) {
 			track = (TrackChunk)midiFile.tracks.elementAt(i);
+			t = 0;
 
 			for (int e = 0; e < track.events.size(); e++) {
 				event = (MidiEvent)track.events.elementAt(e);
@@ -88,14 +90,22 @@ public final class KaraokeLyrics
 						tickStarts = newTickStarts;
 						tempos = newTempos;
 					}
-					tickStarts[tempoCount] = t;
-					tempos[tempoCount] = ((TempoEvent)event).microseconds;
+					// Each track counts its ticks from 0, so a later track's tempo is put in tick order.
+					int k = tempoCount;
+					for (; k > 0 && tickStarts[k-1] > t; k--) {
+						tickStarts[k] = tickStarts[k-1];
+						tempos[k] = tempos[k-1];
+					}
+					tickStarts[k] = t;
+					tempos[k] = ((TempoEvent)event).microseconds;
 					tempoCount++;
 					if (i > 0) syncProblems = true;
 				}
 
 			}
 		}
+		// With no tempo event the file plays at the default 500000 us a quarter, from tick 0.
+		if (tempoCount == 0) tempos[tempoCount++] = 500000;
 
 		// search for title info etc
 
@@ -140,7 +150,7 @@ public final class KaraokeLyrics
 		// fill lyrics arrays
 
 		t = 0;
-		track = (TrackChunk)midiFile.tracks.elementAt(tt);
+		track = (TrackChunk)midiFile.tracks.elementAt(Math.min(tt, midiFile.tracks.size() - 1));
 
 		{
 			long time = 0;

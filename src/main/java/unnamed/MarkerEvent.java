@@ -17,7 +17,7 @@ public final class MarkerEvent extends MidiEvent
 		if (size>0)
 		{
 			byte chars[]=new byte[size];
-			int len=in.read(chars);
+			int len=readFully(in,chars);
 			if (len!=size) throw new MidiFormatException();
 			text=new String(chars);
 		}

@@ -59,6 +59,19 @@ public abstract class MidiEvent {
 
 	}
 
+	/** Reads until data is full or the stream ends, as one read may return fewer bytes; returns the count read. */
+	public static int readFully(DataInputStream in, byte[] data) throws IOException {
+
+		int len = 0, k;
+
+		while (len < data.length && (k = in.read(data, len, data.length - len)) > 0) {
+			len += k;
+		}
+
+		return len;
+
+	}
+
 	/** Writes variable-length value. */
 	public static void writeVarLength(int val, DataOutputStream out) throws IOException {
 

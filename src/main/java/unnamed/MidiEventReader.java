@@ -46,6 +46,10 @@ public final class MidiEventReader {
 		// Read event status
 		ch = in.read();
 
+		if (ch < 0) {
+			throw new MidiFormatException();
+		}
+
 		if (ch == 255) {
 
 			mevent = readMetaEvent(in, deltaTime);

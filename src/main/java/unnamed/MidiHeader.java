@@ -32,7 +32,7 @@ public final class MidiHeader
 		byte magic[] = new byte[4];
 
 		// Fewer than four bytes, including end of stream, is rejected as not a MIDI header.
-		if ( in.read(magic) != 4)
+		if ( MidiEvent.readFully(in, magic) != 4)
 			throw new MidiFormatException();
 
 		for (i = 0; i < 4; i++) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 /** Proprietary midi meta event. */
 public final class ProprietaryEvent extends MidiEvent {
 
-	public byte[] data;
+	public byte[] data = new byte[0];
 
 	public ProprietaryEvent(int deltaT) {
 		super(deltaT);
@@ -23,7 +23,7 @@ public final class ProprietaryEvent extends MidiEvent {
 			data = new byte[len];
 
 			int k;
-			if ((k = in.read(data)) != len) {
+			if ((k = readFully(in, data)) != len) {
 				throw new MidiFormatException();
 			}
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public final class SysexEvent extends MidiEvent
 {
-	public byte data[];
+	public byte data[] = new byte[0];
 
 	public SysexEvent(int deltaTime)
 	{

@@ -13,11 +13,11 @@ public final class TextEvent extends MidiEvent
 	{
 		int size;
 		size=readVarLength(in);
-		// Zero length leaves text null. A read shorter than the length throws.
+		// Zero length leaves text null. End of stream before the length throws.
 		if (size>0)
 		{
 			byte chars[]=new byte[size];
-			int len=in.read(chars);
+			int len=readFully(in,chars);
 			if (len!=size) throw new MidiFormatException();
 			text=new String(chars);
 		}

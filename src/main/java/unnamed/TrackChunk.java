@@ -14,7 +14,7 @@ public final class TrackChunk
 	public final void read(java.io.DataInputStream in) throws java.io.IOException,MidiFormatException
 	{
 		byte data[]=new byte[4];
-		int len=in.read(data);
+		int len=MidiEvent.readFully(in,data);
 		// Fewer than four bytes, including end of stream, throws.
 		if (len!=4) throw new MidiFormatException();
 		for (int i=0;i<4;i++)

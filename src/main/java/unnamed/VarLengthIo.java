@@ -3,12 +3,14 @@ package unnamed;
 public final class VarLengthIo
 {
 	/** reads a 3-byte big-endian value **/
-	public static int readVarLength(java.io.DataInputStream in) throws java.io.IOException
+	public static int readVarLength(java.io.DataInputStream in) throws java.io.IOException,MidiFormatException
 	{
 		int a[]=new int[3];
 		a[0]=in.read();
 		a[1]=in.read();
 		a[2]=in.read();
+		// End of stream before the third byte throws.
+		if (a[2]<0) throw new MidiFormatException();
 		// This always reads three bytes regardless of value. For example, 07 A1 20 gives 500000.
 		return (a[0]<<16)+(a[1]<<8)+a[2];
 	}

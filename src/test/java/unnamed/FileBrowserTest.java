@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import it.evdano.KaraokePlayer;
@@ -92,6 +93,17 @@ public class FileBrowserTest
 		return entries;
 	}
 
+	/** The paths of the files that this process holds open. */
+	private static String openFiles() throws Exception
+	{
+		StringBuffer paths = new StringBuffer();
+		File[] handles = new File("/proc/self/fd").listFiles();
+		for (int i = 0; i < handles.length; i++) {
+			paths.append(handles[i].getCanonicalPath()).append('\n');
+		}
+		return paths.toString();
+	}
+
 	private static void toRoots(FileBrowser browser) throws Exception
 	{
 		while (!"[Roots]".equals(browser.getTitle())) {
@@ -130,6 +142,7 @@ public class FileBrowserTest
 		open(browser, "a.kar");
 		Phone.await(midlet, KaraokeCanvas.class, 1000);
 		assertEquals("Title\n", ((MidiFile)Phone.field(canvas, "song")).lyrics.title);
+		assertFalse(openFiles().contains("a.kar"));
 	}
 
 	@Test
@@ -142,6 +155,7 @@ public class FileBrowserTest
 		Alert alert = (Alert)Phone.await(midlet, Alert.class, 1000);
 		assertEquals("Format not supported", alert.getString());
 		assertSame(browser, Phone.field(alert, "nextDisplayable"));
+		assertFalse(openFiles().contains("bad.kar"));
 	}
 
 	@Test

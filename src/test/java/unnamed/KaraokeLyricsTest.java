@@ -75,5 +75,20 @@ public class KaraokeLyricsTest
 		byte[] words = words(new String[] {"@L", "\\la"});
 		assertFalse(lyrics(new byte[][] {tempo, words}).syncProblems);
 		assertTrue(lyrics(new byte[][] {Kar.track(new byte[][] {Kar.text(0, "x")}), words, tempo}).syncProblems);
+
+		// tempos at ticks 0 and 100 in the first track, and at 50 in the second, which counts from 0
+		byte[] tempos = Kar.track(new byte[][] {Kar.tempo(0, 500000), Kar.tempo(100, 1000000)});
+		KaraokeLyrics lyrics = lyrics(new byte[][] {tempos, Kar.tempo(50, 250000),
+			Kar.track(new byte[][] {Kar.text(0, "@L"), Kar.text(75, "a"), Kar.text(50, "b")})});
+		assertEquals(325, lyrics.lineTimes[1]);
+		assertEquals(650, lyrics.lineTimes[2]);
+	}
+
+	@Test
+	public void aSingleTrackWithNoTempoHoldsTheLyricsAtTheDefaultTempo() throws Exception
+	{
+		KaraokeLyrics lyrics = lyrics(new byte[][] {words(new String[] {"\\la", "/la"})});
+		assertArrayEquals(new String[] {"la", "la", "", "", "", "", "", ""}, lyrics.getPageLines(1000));
+		assertEquals(52, lyrics.lineTimes[1]);
 	}
 }
