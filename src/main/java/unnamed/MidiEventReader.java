@@ -220,7 +220,7 @@ public final class MidiEventReader {
 
 			case 0x07:
 				// Cue Point
-				mevent = new KuePointEvent(deltaT);
+				mevent = new CuePointEvent(deltaT);
 				break;
 
 			case 8:

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class KuePointEvent extends MidiEvent
+public final class CuePointEvent extends MidiEvent
 {
 	public String text;
 
-	public KuePointEvent(int deltaTime)
+	public CuePointEvent(int deltaTime)
 	{
 		super(deltaTime);
 	}
