@@ -16,7 +16,7 @@ public final class TempoEvent extends MidiEvent
 		size=in.read();
 		if (size!=3) throw new MidiFormatException();
 		// The value is a fixed 3-byte big-endian number, for example 500000 read as 07 A1 20.
-		microseconds=VarLengthIo.readVarLength(in);
+		microseconds=VarLengthIo.readInt24(in);
 	}
 	
 	public final void writeData(java.io.DataOutputStream out) throws java.io.IOException
@@ -24,7 +24,7 @@ public final class TempoEvent extends MidiEvent
 		out.write(0xFF);
 		out.write(0x51);
 		out.write(3);
-		VarLengthIo.writeVarLength(microseconds,out);
+		VarLengthIo.writeInt24(microseconds,out);
 	}
 
 	public final String toString()

@@ -3,7 +3,7 @@ package unnamed;
 public final class VarLengthIo
 {
 	/** reads a 3-byte big-endian value **/
-	public static int readVarLength(java.io.DataInputStream in) throws java.io.IOException,MidiFormatException
+	public static int readInt24(java.io.DataInputStream in) throws java.io.IOException,MidiFormatException
 	{
 		int a[]=new int[3];
 		a[0]=in.read();
@@ -16,13 +16,13 @@ public final class VarLengthIo
 	}
 
 	/** writes a value as 3 big-endian bytes **/
-	public static void writeVarLength(int size,java.io.DataOutputStream out) throws java.io.IOException
+	public static void writeInt24(int value,java.io.DataOutputStream out) throws java.io.IOException
 	{
 		byte a[]=new byte[3];
 		// Only the low 24 bits are written, so the range is 0..0xFFFFFF; higher bits are dropped.
-		a[0]=(byte)(size>>>16);
-		a[1]=(byte)(size>>>8);
-		a[2]=(byte)size;
+		a[0]=(byte)(value>>>16);
+		a[1]=(byte)(value>>>8);
+		a[2]=(byte)value;
 		out.write(a);
 	}
 }
