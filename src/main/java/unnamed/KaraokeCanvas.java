@@ -208,9 +208,9 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 		    // The song is serialized into memory and handed to MMAPI as an audio/midi stream, so
 		    // every fresh start rebuilds it from the MidiFile.
 		    ByteArrayOutputStream bytes=new ByteArrayOutputStream();
-            DataOutputStream debug=new DataOutputStream(bytes);
-		    song.write(debug);
-            debug.close();
+            DataOutputStream out=new DataOutputStream(bytes);
+		    song.write(out);
+            out.close();
             bytes.close();
 			ByteArrayInputStream in=new ByteArrayInputStream(bytes.toByteArray());
 			player=Manager.createPlayer(in,"audio/midi");
@@ -285,27 +285,27 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 	 */
 	public final void paint(Graphics g)
 	{
-		int w=getWidth(),h=getHeight();
+		int w=getWidth();
        
 		//show background image
-		g.drawImage(background,0,0,20);
+		g.drawImage(background,0,0,Graphics.TOP|Graphics.LEFT);
         
 		//show buttons
 		switch(pointerState)
 		{
 			case 1:
 				// Each pressed button copies a 40x50 region from the buttons image at source x 10,
-				// 60, 110 or 160 onto its screen box. Anchor 20 is TOP|LEFT.
-				g.drawRegion(buttons, 10,0, 40,50, 0, 40,310, 20);
+				// 60, 110 or 160 onto its screen box.
+				g.drawRegion(buttons, 10,0, 40,50, 0, 40,310, Graphics.TOP|Graphics.LEFT);
 				break;
 			case 2:
-				g.drawRegion(buttons, 60,0, 40,50, 0, 90,310, 20);
+				g.drawRegion(buttons, 60,0, 40,50, 0, 90,310, Graphics.TOP|Graphics.LEFT);
 				break;
 			case 3:
-				g.drawRegion(buttons, 160,0, 40,50, 0, 190,310, 20);
+				g.drawRegion(buttons, 160,0, 40,50, 0, 190,310, Graphics.TOP|Graphics.LEFT);
 				break;
 			case 4:
-				g.drawRegion(buttons, 110,0, 40,50, 0, 140,310, 20);
+				g.drawRegion(buttons, 110,0, 40,50, 0, 140,310, Graphics.TOP|Graphics.LEFT);
 				break;
 			default:
 				break;
@@ -313,8 +313,7 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 		
 		//write song title
 		g.setColor(0);
-		// Size 0 is Font.SIZE_MEDIUM.
-		Font f=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,0);
+		Font f=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_MEDIUM);
 		g.setFont(f);
 		
 		if (song!=null)
@@ -343,7 +342,7 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 					}
 					y++;					
 				}
-				if (song.lyrics.syncProblems==true)
+				if (song.lyrics.syncProblems)
 				{
 					g.setColor(0xFF0000);
 					g.drawString("Format unsupported: synchronization problems",w/2,294,Graphics.HCENTER|Graphics.BASELINE);
@@ -363,21 +362,21 @@ public final class KaraokeCanvas extends Canvas implements PlayerListener,Runnab
 				g.setColor(0xAAAAAA);
 				// position is in milliseconds, so this shows whole seconds.
 				g.drawString(""+(position/1000), 580,294,Graphics.RIGHT|Graphics.BASELINE);
-				String[] title=song.lyrics.getPageLines(position);
+				String[] lines=song.lyrics.getPageLines(position);
 				g.setColor(0);
-				for (int n=0; n<title.length; n++)
+				for (int n=0; n<lines.length; n++)
 				{
-					g.drawString(title[n],w/2,66+n*32,Graphics.HCENTER|Graphics.BASELINE);
+					g.drawString(lines[n],w/2,66+n*32,Graphics.HCENTER|Graphics.BASELINE);
 				}
 				
 				//highlight the sung part of each line, starting where the centered line starts
 				String[] sung=song.lyrics.getActiveLines(position);
 				g.setColor(0xff0000);
-				for (int n=0; n<title.length; n++)
+				for (int n=0; n<lines.length; n++)
 				{
 					// The red text starts at the left edge of the centred black line, so the sung
 					// prefix overlays the same glyphs.
-					int lineWidth=f.stringWidth(title[n]);
+					int lineWidth=f.stringWidth(lines[n]);
 					g.drawString(sung[n],w/2-lineWidth/2,66+n*32,Graphics.LEFT|Graphics.BASELINE);
 				}
 			}
