@@ -22,8 +22,7 @@ public final class DevicePortEvent extends MidiEvent {
 
 			final byte[] data = new byte[len];
 
-			int k;
-			if ((k = readFully(in, data)) != len) {
+			if (readFully(in, data) != len) {
 				throw new MidiFormatException();
 			}
 

@@ -211,7 +211,7 @@ public final class FileBrowser extends List implements CommandListener, FileSyst
 		try {
 			Enumeration list = FileSystemRegistry.listRoots();
 			while (list.hasMoreElements()) {
-				rootNames.addElement(separator + (String)list.nextElement());
+				rootNames.addElement(separator + list.nextElement());
 			}
 		} catch (Throwable ex) {
 			player.showError(ex.getMessage(), this);

@@ -132,7 +132,7 @@ public final class KaraokeLyrics
 
 					}
 					else if (text.startsWith("@I")) {
-						info += ((TextEvent)event).text.substring(2);
+						info += text.substring(2);
 						continue;
 					}
 					else if (text.startsWith("@L")) {

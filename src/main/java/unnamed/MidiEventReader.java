@@ -73,9 +73,7 @@ public final class MidiEventReader {
 
 		MidiEvent mevent;
 
-		boolean rs;
-
-		if ((rs = st < 128)) {
+		if (st < 128) {
 
 			switch (lastType) {
 

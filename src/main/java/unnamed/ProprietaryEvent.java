@@ -22,8 +22,7 @@ public final class ProprietaryEvent extends MidiEvent {
 
 			data = new byte[len];
 
-			int k;
-			if ((k = readFully(in, data)) != len) {
+			if (readFully(in, data) != len) {
 				throw new MidiFormatException();
 			}
 

@@ -35,7 +35,7 @@ public final class TrackChunk
 		
 		while (true) 
 		{
-			MidiEvent e=unnamed.MidiEventReader.readEvent(in);
+			MidiEvent e=MidiEventReader.readEvent(in);
 			events.addElement(e);
 			if (e instanceof EndOfTrackEvent) break;
 		}

@@ -94,8 +94,7 @@ public class KaraokePlayer extends MIDlet {
 
     public void bye() {
         // This only swaps the screen; notifyDestroyed is called from quit.
-        SplashCanvas canvas = new SplashCanvas(this);
-        getDisplay().setCurrent(canvas);
+        getDisplay().setCurrent(new SplashCanvas(this));
     }
 
     public void showError(String message, Displayable next) {
