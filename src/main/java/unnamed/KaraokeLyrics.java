@@ -66,7 +66,7 @@ public final class KaraokeLyrics
 		TextEvent textEvent;
 		// Track 2 is used for lyrics unless an @L or @T text names another track, or the last track
 		// when the file has fewer.
-		int tt = 2;
+		int lyricTrack = 2;
 		
 		// get tempo events
 
@@ -136,11 +136,11 @@ public final class KaraokeLyrics
 						continue;
 					}
 					else if (text.startsWith("@L")) {
-						tt = i;
+						lyricTrack = i;
 						continue;
 					}
 					else if (text.startsWith("@T")) {
-						tt = i;
+						lyricTrack = i;
 						continue;
 					}
 				}
@@ -150,7 +150,7 @@ public final class KaraokeLyrics
 		// fill lyrics arrays
 
 		t = 0;
-		track = (TrackChunk)midiFile.tracks.elementAt(Math.min(tt, midiFile.tracks.size() - 1));
+		track = (TrackChunk)midiFile.tracks.elementAt(Math.min(lyricTrack, midiFile.tracks.size() - 1));
 
 		{
 			long time = 0;

@@ -11,10 +11,10 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
 	public KaraokePlayer player;
 
-	public SplashCanvas(KaraokePlayer mp) {
+	public SplashCanvas(KaraokePlayer player) {
 
 		setFullScreenMode(true);
-		player = mp;
+		this.player = player;
 		new Thread(this).start();
 
 	}

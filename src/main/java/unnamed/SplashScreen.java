@@ -13,10 +13,10 @@ public final class SplashScreen extends Canvas implements Runnable
 	private Image splashImage;
 	public KaraokePlayer player;
 
-	public SplashScreen(KaraokePlayer w)
+	public SplashScreen(KaraokePlayer player)
 	{
 		setFullScreenMode(true);	
-		player = w;
+		this.player = player;
 
 		try {
 			splashImage = Image.createImage("/splash.png");
