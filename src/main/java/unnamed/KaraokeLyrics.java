@@ -63,7 +63,6 @@ public final class KaraokeLyrics
 	{
 		TrackChunk track;
 		MidiEvent event;
-		TextEvent textEvent;
 		// Track 2 is used for lyrics unless an @L or @T text names another track, or the last track
 		// when the file has fewer.
 		int lyricTrack = 2;
