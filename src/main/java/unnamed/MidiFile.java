@@ -19,7 +19,7 @@ public final class MidiFile
 	public Vector tracks = new Vector();
 	public KaraokeLyrics lyrics;
 
-	public MidiFile(String string)
+	public MidiFile(String fileName)
 	{
 	}
 
